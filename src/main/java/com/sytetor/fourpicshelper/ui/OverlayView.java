@@ -64,6 +64,12 @@ public class OverlayView extends RelativeLayout
         @Override
         public void onAnimationEnd(Animation animation)
         {
+            // the window part is gone after a slide-out; after a slide-in the handle points right
+            expanded = !expanded;
+            if (expanded)
+                handleButton.setImageResource(R.drawable.arrow_r);
+            else
+                windowLayout.setVisibility(GONE);
             // let the service know the slide animation has finished
             service.onOverlayExpandComplete();
         }

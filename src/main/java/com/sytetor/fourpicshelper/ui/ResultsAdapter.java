@@ -76,6 +76,7 @@ class ResultsAdapter extends BaseAdapter
             // there's only one result left for this row
             v1Text = (String)results.get(2 * position);
             t1.setText(v1Text);
+            t2.setText("");
             t1.setOnLongClickListener(new SingleResultLongClickListener(ResultsAdapter.this));
         }
         return v;
