@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,11 +55,15 @@ public class FourPicsActivityTest {
 		BillingState.setPremium(false);
 	}
 
-	private FourPicsActivity start() throws InterruptedException {
-		// the dictionary loads on its own thread from the app's start, long before a user solves
-		while (!app.getDictionary().loaded) {
+	// the dictionary loads on its own thread from the app's start, long before a user solves
+	static void waitForDictionary() throws InterruptedException {
+		while (!((FourPicsApplication) RuntimeEnvironment.getApplication()).getDictionary().loaded) {
 			Thread.sleep(5);
 		}
+	}
+
+	private FourPicsActivity start() throws InterruptedException {
+		waitForDictionary();
 		controller = Robolectric.buildActivity(FourPicsActivity.class).setup();
 		return activity = controller.get();
 	}
@@ -72,20 +77,20 @@ public class FourPicsActivityTest {
 		this.<EditText>view(R.id.available_letters).setText(letters);
 		view(lengthButton).performClick();
 		view(R.id.solve_button).performClick();
-		waitForResults();
+		waitForResults(activity);
 	}
 
 	// the solver thread posts the results back to the main thread
-	private void waitForResults() throws InterruptedException {
-		for (int i = 0; i < 1000 && !view(R.id.solve_button).isEnabled(); i++) {
+	static void waitForResults(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 1000 && !activity.findViewById(R.id.solve_button).isEnabled(); i++) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
 	// the words the results list shows, row by row, after its "Words" header
-	private List<String> listed() {
-		ListView list = view(R.id.results_listview);
+	static List<String> listed(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.results_listview);
 		List<String> words = new ArrayList<String>();
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("Words", ((TextView) list.getChildAt(0).findViewById(R.id.result_item1)).getText().toString());
@@ -129,8 +134,8 @@ public class FourPicsActivityTest {
 		view(R.id.solve_button).performClick();
 		assertFalse(view(R.id.solve_button).isEnabled());
 		assertFalse(view(R.id.clear_button).isEnabled());
-		waitForResults();
-		assertEquals(asList("act", "art", "car", "cat", "rat", "tar"), listed());
+		waitForResults(activity);
+		assertEquals(asList("act", "art", "car", "cat", "rat", "tar"), listed(activity));
 		assertEquals(1, ShadowLog.getLogsForTag("Tracker").size());
 		assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("label=WHATS_THE_WORD_REDSPELL"));
 		assertEquals(1, Prefs.getSearchCounter(app));
@@ -139,8 +144,8 @@ public class FourPicsActivityTest {
 		EditText letters = view(R.id.available_letters);
 		letters.setText("CA.");
 		letters.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		waitForResults();
-		assertEquals(asList("act", "can", "cap", "car", "cat"), listed());
+		waitForResults(activity);
+		assertEquals(asList("act", "can", "cap", "car", "cat"), listed(activity));
 	}
 
 	@Test
@@ -248,7 +253,7 @@ public class FourPicsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("tacr", this.<EditText>view(R.id.available_letters).getText().toString());
 		assertTrue(this.<RadioButton>view(R.id.word_length_4).isChecked());
-		assertEquals(asList("cart"), listed());
+		assertEquals(asList("cart"), listed(activity));
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
