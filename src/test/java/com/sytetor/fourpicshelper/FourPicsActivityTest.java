@@ -266,14 +266,19 @@ public class FourPicsActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	// Back asks for a rating; the user answers with one of the dialog's buttons
+	private void answerFeedback(int button) {
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void fromTheFifthLaunchBackAsksForARating() throws Exception {
 		Prefs.setFeedbackCounter(app, 4);
 		start();
-		activity.onBackPressed();
-		assertFalse(activity.isFinishing());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerFeedback(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Uri.parse("market://details?id=com.sytetor.fourpicshelper"), shadowOf(activity).getNextStartedActivity().getData());
 		assertFalse(Prefs.getShowFeedback(app));
 		assertTrue(activity.isFinishing());
@@ -283,16 +288,12 @@ public class FourPicsActivityTest {
 	public void laterFinishesAndNeverStopsTheAsking() throws Exception {
 		Prefs.setFeedbackCounter(app, 4);
 		start();
-		activity.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerFeedback(AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(activity.isFinishing());
 		assertTrue(Prefs.getShowFeedback(app));
 
 		start();
-		activity.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerFeedback(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
 		assertFalse(Prefs.getShowFeedback(app));
 	}
