@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -247,6 +249,8 @@ public class FourPicsActivityTest {
 	public void turningTheDeviceKeepsLettersLengthAndResults() throws Exception {
 		start();
 		solve("tacr", R.id.word_length_4);
+		ListView turnedAway = view(R.id.results_listview);
+		Adapter shown = turnedAway.getAdapter();
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.recreate();
 		activity = controller.get();
@@ -255,6 +259,10 @@ public class FourPicsActivityTest {
 		assertTrue(this.<RadioButton>view(R.id.word_length_4).isChecked());
 		assertEquals(asList("cart"), listed(activity));
 		assertNull(shadowOf(app).getNextStartedService());
+
+		// the screen that was turned away no longer takes the solver's results
+		solve("tacr", R.id.word_length_3);
+		assertSame(shown, turnedAway.getAdapter());
 	}
 
 	@Test

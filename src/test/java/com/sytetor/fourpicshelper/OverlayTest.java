@@ -17,6 +17,7 @@ import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -98,7 +99,10 @@ public class OverlayTest {
 		InvisibleKeyboardView keyboard = view(R.id.ol_keyboard);
 		assertEquals(View.GONE, keyboard.getVisibility());
 		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals(View.VISIBLE, keyboard.getVisibility());
+		// the tap is the app keyboard's alone: the system's stays hidden
+		assertFalse(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
 		press(keyboard, 'c');
 		press(keyboard, 'a');

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Builds the trie from R.raw.dict on a background thread and filters search results by word
@@ -22,7 +23,7 @@ public class Dictionary {
 	private int resourceId = R.raw.dict;
 	private WordFinder trie;
 	private ArrayList results;
-	private ArrayList listeners;
+	private CopyOnWriteArrayList listeners;
 	public boolean loaded = false;
 	public int count = 0;
 	public int limit = 10;
@@ -31,7 +32,8 @@ public class Dictionary {
 		this.context = context;
 		trie = new WordFinder();
 		results = new ArrayList();
-		listeners = new ArrayList();
+		// the main thread adds and removes listeners while a solve thread tells them
+		listeners = new CopyOnWriteArrayList();
 		
 		new DictionaryLoader(this).start();
 	}
@@ -43,10 +45,14 @@ public class Dictionary {
 		listeners.add(listener);
 	}
 	
+	public void removeListener(ChangeListener listener) {
+		listeners.remove(listener);
+	}
+	
 	/**
 	 * Results are cleared first; only words exactly 'length' letters long are kept.
 	 */
-	public void findWords(int length, String queue) {
+	public synchronized void findWords(int length, String queue) {
         results.clear();
         if (!loaded) {
         	loadDictionary();
@@ -74,7 +80,7 @@ public class Dictionary {
 	 * First line is the node count; each later 16-hex-digit line is one node in order, and lines
 	 * of other lengths are skipped.
 	 */
-	final void loadDictionary() {
+	final synchronized void loadDictionary() {
 		trie.reset();
 		
 		try {

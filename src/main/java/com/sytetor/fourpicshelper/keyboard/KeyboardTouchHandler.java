@@ -41,6 +41,9 @@ public class KeyboardTouchHandler implements View.OnTouchListener
             editText.setInputType(inputType);
             InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            // the EditText has had this touch already, so its normal handling must not raise the
+            // system keyboard again
+            return true;
         }
 
         // Returning false lets the EditText keep its normal touch handling.

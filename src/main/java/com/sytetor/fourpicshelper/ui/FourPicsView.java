@@ -28,7 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Screen that collects the letters and word length, runs the solver off the main thread and lists
- * the results. It listens for changes on the shared application Dictionary.
+ * the results. It listens for changes on the shared application Dictionary while it is in a
+ * window.
  */
 public class FourPicsView extends RelativeLayout implements ChangeListener
 {
@@ -113,6 +114,14 @@ public class FourPicsView extends RelativeLayout implements ChangeListener
         // resultsAdapter is still null at this point; showResults installs a real adapter once
         // results exist.
         resultsList.setAdapter(resultsAdapter);
+    }
+
+    // the view leaves its window when its screen is destroyed, and stops listening to the solver
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        solver.removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void setAdRequestListener(AdRequestListener listener)

@@ -77,6 +77,7 @@ class ResultsAdapter extends BaseAdapter
             v1Text = (String)results.get(2 * position);
             t1.setText(v1Text);
             t2.setText("");
+            t2.setOnLongClickListener(null);
             t1.setOnLongClickListener(new SingleResultLongClickListener(ResultsAdapter.this));
         }
         return v;

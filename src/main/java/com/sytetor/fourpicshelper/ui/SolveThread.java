@@ -1,5 +1,7 @@
 package com.sytetor.fourpicshelper.ui;
 
+import java.util.Locale;
+
 // a thread that initiates the findWord operation
 class SolveThread extends Thread
 {
@@ -18,6 +20,6 @@ class SolveThread extends Thread
     public void run()
     {
         // pass the word length and set of available letters entered by the user to the word solver
-        view.solver.findWords(view.wordLength, view.availableLetters.getText().toString().toLowerCase());
+        view.solver.findWords(view.wordLength, view.availableLetters.getText().toString().toLowerCase(Locale.ENGLISH));
     }
 }

@@ -62,4 +62,14 @@ public class DictionaryTest {
 		assertEquals(Collections.emptyList(), find(8, "zzz"));
 		assertEquals(1, changes);
 	}
+
+	@Test
+	public void aSolveWhileTheLoaderRunsFindsTheWords() {
+		// both threads load the trie at once; an overlap shows in only some of the tries
+		for (int i = 0; i < 1000; i++) {
+			Dictionary fresh = new Dictionary(RuntimeEnvironment.getApplication());
+			fresh.findWords(4, "tacr");
+			assertEquals("try " + i, asList("cart"), fresh.getResults());
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.sytetor.fourpicshelper.ui;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.view.View;
@@ -37,5 +38,6 @@ public class ResultsAdapterTest {
 		row = adapter.getView(1, row, list);
 		assertEquals("car", text(row, R.id.result_item1));
 		assertEquals("", text(row, R.id.result_item2));
+		assertFalse(row.findViewById(R.id.result_item2).performLongClick());
 	}
 }
