@@ -2,6 +2,7 @@ package com.sytetor.fourpicshelper;
 
 import android.app.Application;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.sytetor.fourpicshelper.a.Dictionary;
 
@@ -16,7 +17,7 @@ public class FourPicsApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		dictionary = new Dictionary(this);
-		tracker = new Tracker();
+		tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_tracking_id));
 	}
 	
 	public Dictionary getDictionary() {

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -90,6 +91,19 @@ public class FourPicsActivityTest {
 		}
 	}
 
+	// the analytics library logs, on its own thread, each hit that it is asked to deliver
+	private static String analyticsHit() throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+				if (item.msg.startsWith("Hit delivery requested")) {
+					return item.msg;
+				}
+			}
+			Thread.sleep(5);
+		}
+		return "";
+	}
+
 	// the words the results list shows, row by row, after its "Words" header
 	static List<String> listed(Activity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.results_listview);
@@ -129,6 +143,7 @@ public class FourPicsActivityTest {
 
 	@Test
 	public void solveListsTheWordsTwoToARow() throws Exception {
+		ShadowLog.setLoggable("GAv4", Log.DEBUG);
 		Prefs.setGamePlaying(app, AppVariant.WHATS_THE_WORD_REDSPELL.ordinal());
 		start();
 		this.<EditText>view(R.id.available_letters).setText("tacr");
@@ -138,8 +153,7 @@ public class FourPicsActivityTest {
 		assertFalse(view(R.id.clear_button).isEnabled());
 		waitForResults(activity);
 		assertEquals(asList("act", "art", "car", "cat", "rat", "tar"), listed(activity));
-		assertEquals(1, ShadowLog.getLogsForTag("Tracker").size());
-		assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("label=WHATS_THE_WORD_REDSPELL"));
+		assertTrue(analyticsHit().contains("ea=solve_request, ec=app_flow, el=WHATS_THE_WORD_REDSPELL"));
 		assertEquals(1, Prefs.getSearchCounter(app));
 
 		// the keyboard's Done action solves too; '.' stands for any one letter

@@ -239,11 +239,11 @@ public class FourPicsView extends RelativeLayout implements ChangeListener
         // report the solve request to analytics, labelled with the selected game
         AppVariant variant = AppVariant.values()[Prefs.getGamePlaying(context)];
         ((FourPicsApplication)context.getApplicationContext()).getTracker()
-                .a(new com.google.android.gms.analytics.g()
-                        .a("app_flow")
-                        .b("solve_request")
-                        .c(variant.toString())
-                        .a()
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory("app_flow")
+                        .setAction("solve_request")
+                        .setLabel(variant.toString())
+                        .build()
         );
 
         // hide the results, run the word solver on a worker thread and disable the clear and
