@@ -34,8 +34,7 @@ public class InvisibleKeyboardView extends KeyboardView implements KeyboardView.
     public void attachTo(View targetView)
     {
         this.targetView = targetView;
-        Keyboard k = new Keyboard(context, R.xml.keyboard);
-        setKeyboard(k);
+        setKeyboard(new Keyboard(context, R.xml.keyboard));
         // The view listens to its own keys; onKey does nothing until a target view has been
         // attached.
         setOnKeyboardActionListener(this);
@@ -47,7 +46,7 @@ public class InvisibleKeyboardView extends KeyboardView implements KeyboardView.
     {
         if (targetView != null)
         {
-            int keyCode = 0;
+            int keyCode = KeyEvent.KEYCODE_UNKNOWN;
 
             // ASCII 'a'..'z' (97..122) minus 68 lands on KEYCODE_A..KEYCODE_Z (29..54); e.g. 'c' =
             // 99 gives 31, KEYCODE_C.
@@ -57,22 +56,21 @@ public class InvisibleKeyboardView extends KeyboardView implements KeyboardView.
             }
             else if (primaryCode == -1)
             {
-                keyCode = 62; // send KEYCODE_SPACE
+                keyCode = KeyEvent.KEYCODE_SPACE;
             }
-            else if (primaryCode == -3)
+            else if (primaryCode == Keyboard.KEYCODE_CANCEL)
             {
                 this.setVisibility(View.GONE); // hide the keyboard
                 return;
             }
-            else if (primaryCode == -5)
+            else if (primaryCode == Keyboard.KEYCODE_DELETE)
             {
-                keyCode = 67; // handle delete key
+                keyCode = KeyEvent.KEYCODE_DEL;
             }
 
-            // Codes not matched above keep keyCode 0, KEYCODE_UNKNOWN. Action 0 is ACTION_DOWN,
-            // and only that one event is dispatched.
-            KeyEvent event = new KeyEvent(0, keyCode);
-            targetView.dispatchKeyEvent(event);
+            // Codes not matched above keep KEYCODE_UNKNOWN, and only the ACTION_DOWN event is
+            // dispatched.
+            targetView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         }
     }
 
