@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -93,10 +92,9 @@ public class FourPicsView extends RelativeLayout implements ChangeListener
         solveButton = (Button)findViewById(R.id.solve_button);
         clearButton = (Button)findViewById(R.id.clear_button);
         resultsList = (ListView)findViewById(R.id.results_listview);
-        InputValidator inputValidator = new InputValidator(getContext());
 
         // add a text changed listener to allow input validation
-        availableLetters.addTextChangedListener(inputValidator);
+        availableLetters.addTextChangedListener(new InputValidator(getContext()));
 
         // register callbacks for the various UI elements
         wordLengthGroup.setOnCheckedChangeListener(new WordLengthListener(this));
@@ -105,7 +103,7 @@ public class FourPicsView extends RelativeLayout implements ChangeListener
         clearButton.setOnClickListener(new ClearClickListener(this));
 
         // we use this view as the header for the results ListView
-        ViewGroup v = (ViewGroup)inflater.inflate(R.layout.result_row, resultsList, false);
+        View v = inflater.inflate(R.layout.result_row, resultsList, false);
         ((TextView)v.findViewById(R.id.result_item1)).setText("Words");
         ((TextView)v.findViewById(R.id.result_item1)).setTextSize(24);
         // The header is added before setAdapter, which older Android versions require. It is not
@@ -276,7 +274,7 @@ public class FourPicsView extends RelativeLayout implements ChangeListener
         if (results != null)
         {
             // initialize the list with the results of the search
-            resultsAdapter = new ResultsAdapter(FourPicsView.this, getContext(), results);
+            resultsAdapter = new ResultsAdapter(this, getContext(), results);
             // A fresh adapter is made each time, bound to the current results list.
             resultsList.setAdapter(resultsAdapter);
         }

@@ -27,7 +27,7 @@ import com.sytetor.fourpicshelper.keyboard.KeyboardTouchHandler;
 public class OverlayView extends RelativeLayout
 {
     OverlayService service;
-    private RadioGroup wordLengthGroup;;
+    private RadioGroup wordLengthGroup;
     int wordLength = 8;
     private EditText availableLetters;
     private Button solveButton;
@@ -96,7 +96,7 @@ public class OverlayView extends RelativeLayout
         clearButton = (Button)findViewById(R.id.ol_clear_button);
         closeButton = (ImageButton)findViewById(R.id.ol_close_button);
         handleButton = (ImageButton)findViewById(R.id.ol_handle_button);
-        handleDivider = (View)findViewById(R.id.ol_handle_divider);
+        handleDivider = findViewById(R.id.ol_handle_divider);
         keyboard = (InvisibleKeyboardView)findViewById(R.id.ol_keyboard);
         slideInAnimation = AnimationUtils.loadAnimation(service, R.anim.slide_right_in);
         slideOutAnimation = AnimationUtils.loadAnimation(service, R.anim.slide_right_out);

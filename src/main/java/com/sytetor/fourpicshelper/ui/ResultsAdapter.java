@@ -68,8 +68,8 @@ class ResultsAdapter extends BaseAdapter
             t2.setText(v2Text);
 
             // New listeners are set on every bind, replacing those of a recycled row.
-            t1.setOnLongClickListener(new FirstResultLongClickListener(ResultsAdapter.this));
-            t2.setOnLongClickListener(new SecondResultLongClickListener(ResultsAdapter.this));
+            t1.setOnLongClickListener(new FirstResultLongClickListener(this));
+            t2.setOnLongClickListener(new SecondResultLongClickListener(this));
         }
         else
         {
@@ -78,7 +78,7 @@ class ResultsAdapter extends BaseAdapter
             t1.setText(v1Text);
             t2.setText("");
             t2.setOnLongClickListener(null);
-            t1.setOnLongClickListener(new SingleResultLongClickListener(ResultsAdapter.this));
+            t1.setOnLongClickListener(new SingleResultLongClickListener(this));
         }
         return v;
     }
@@ -133,7 +133,6 @@ class ResultsAdapter extends BaseAdapter
         String targetLanguage = Locale.getDefault().getLanguage();
 
         String url = String.format(translateUrlFormat, targetLanguage, text);
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        return i;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 }
