@@ -34,8 +34,8 @@ public class FourPicsActivity extends Activity implements AdRequestListener, Ser
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		fourPicsView = (FourPicsView) findViewById(R.id.four_pics_view);
-		settings = (Settings) findViewById(R.id.settings);
+		fourPicsView = findViewById(R.id.four_pics_view);
+		settings = findViewById(R.id.settings);
 		fourPicsView.setAdRequestListener(this);
 		
 		if (savedInstanceState != null) {

@@ -42,8 +42,8 @@ public class AboutDialog extends Dialog implements View.OnClickListener {
 		// Set after setContentView so the dialog spans the full width instead of wrapping its
 		// content.
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		versionText = (TextView) findViewById(R.id.about_text);
-		okButton = (Button) findViewById(R.id.about_dialog_ok_button);
+		versionText = findViewById(R.id.about_text);
+		okButton = findViewById(R.id.about_dialog_ok_button);
 		versionText.setText("Version " + versionNumber + "\n" + context.getString(R.string.about_text));
 		okButton.setOnClickListener(this);
 	}

@@ -87,11 +87,11 @@ public class FourPicsView extends RelativeLayout implements ChangeListener
         inflater.inflate(R.layout.four_pics_view, this);
 
         // get references to UI objects so we don't have to repeatedly call findViewById
-        wordLengthGroup = (RadioGroup)findViewById(R.id.word_length_rg);
-        availableLetters = (EditText)findViewById(R.id.available_letters);
-        solveButton = (Button)findViewById(R.id.solve_button);
-        clearButton = (Button)findViewById(R.id.clear_button);
-        resultsList = (ListView)findViewById(R.id.results_listview);
+        wordLengthGroup = findViewById(R.id.word_length_rg);
+        availableLetters = findViewById(R.id.available_letters);
+        solveButton = findViewById(R.id.solve_button);
+        clearButton = findViewById(R.id.clear_button);
+        resultsList = findViewById(R.id.results_listview);
 
         // add a text changed listener to allow input validation
         availableLetters.addTextChangedListener(new InputValidator(getContext()));

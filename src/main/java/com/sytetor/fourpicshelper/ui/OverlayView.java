@@ -87,17 +87,17 @@ public class OverlayView extends RelativeLayout
         LayoutInflater inflater = (LayoutInflater)service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.four_pics_overlay, this);
 
-        windowLayout = (RelativeLayout)findViewById(R.id.ol_window_layout);
-        cheatLayout = (RelativeLayout)findViewById(R.id.ol_cheat_layout);
-        handleLayout = (RelativeLayout)findViewById(R.id.ol_handle_layout);
-        wordLengthGroup = (RadioGroup)findViewById(R.id.ol_word_length_rg);
-        availableLetters = (EditText)findViewById(R.id.ol_available_letters);
-        solveButton = (Button)findViewById(R.id.ol_solve_button);
-        clearButton = (Button)findViewById(R.id.ol_clear_button);
-        closeButton = (ImageButton)findViewById(R.id.ol_close_button);
-        handleButton = (ImageButton)findViewById(R.id.ol_handle_button);
+        windowLayout = findViewById(R.id.ol_window_layout);
+        cheatLayout = findViewById(R.id.ol_cheat_layout);
+        handleLayout = findViewById(R.id.ol_handle_layout);
+        wordLengthGroup = findViewById(R.id.ol_word_length_rg);
+        availableLetters = findViewById(R.id.ol_available_letters);
+        solveButton = findViewById(R.id.ol_solve_button);
+        clearButton = findViewById(R.id.ol_clear_button);
+        closeButton = findViewById(R.id.ol_close_button);
+        handleButton = findViewById(R.id.ol_handle_button);
         handleDivider = findViewById(R.id.ol_handle_divider);
-        keyboard = (InvisibleKeyboardView)findViewById(R.id.ol_keyboard);
+        keyboard = findViewById(R.id.ol_keyboard);
         slideInAnimation = AnimationUtils.loadAnimation(service, R.anim.slide_right_in);
         slideOutAnimation = AnimationUtils.loadAnimation(service, R.anim.slide_right_out);
         slideInAnimation.setAnimationListener(animationListener);

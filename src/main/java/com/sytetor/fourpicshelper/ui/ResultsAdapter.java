@@ -54,8 +54,8 @@ class ResultsAdapter extends BaseAdapter
         }
 
         // obtain references to the views in the results list "row"
-        t1 = (TextView)v.findViewById(R.id.result_item1);
-        t2 = (TextView)v.findViewById(R.id.result_item2);
+        t1 = v.findViewById(R.id.result_item1);
+        t2 = v.findViewById(R.id.result_item2);
 
         // fill both columns if there are two results left for this row
         if (results.size() >= (2 * position + 2))

@@ -52,10 +52,10 @@ public class Settings extends LinearLayout implements AdapterView.OnItemSelected
         inflater.inflate(R.layout.settings, this);
 
         // obtain references to the spinner and check boxes we need
-        gameSpinner = (Spinner)findViewById(R.id.game_spinner);
-        notificationCheckBox = (CheckBox)this.findViewById(R.id.notification_cb);
-        showOverlayCheckBox = (CheckBox)findViewById(R.id.show_overlay_cb);
-        translateCheckBox = (CheckBox)findViewById(R.id.translate_results_cb);
+        gameSpinner = findViewById(R.id.game_spinner);
+        notificationCheckBox = findViewById(R.id.notification_cb);
+        showOverlayCheckBox = findViewById(R.id.show_overlay_cb);
+        translateCheckBox = findViewById(R.id.translate_results_cb);
 
         spinnerAdapter = ArrayAdapter.createFromResource(getContext(), R.array.four_pics_array, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
