@@ -52,13 +52,13 @@ public class Dictionary {
 	/**
 	 * Results are cleared first; only words exactly 'length' letters long are kept.
 	 */
-	public synchronized void findWords(int length, String queue) {
+	public synchronized void findWords(int length, String letters) {
         results.clear();
         if (!loaded) {
         	loadDictionary();
         }
         
-		Iterator iter = trie.findWords(queue).iterator();
+		Iterator iter = trie.findWords(letters).iterator();
     	while (iter.hasNext()) {
     		String v = (String) iter.next();
     		if (v.length() == length) {

@@ -17,15 +17,15 @@ public class WordFinder {
 		root = new TrieNode();
 	}
 	
-	public ArrayList findWords(String picWords) {
+	public ArrayList findWords(String availableLetters) {
 		LetterCounts letters = new LetterCounts(this);
 		ArrayList words = new ArrayList();
-		int i, v, len = picWords.length();
+		int i, v, len = availableLetters.length();
 		
 		// Only 'a'..'z' and '.' count, so "ab.X" gives a=1, b=1, one wildcard.
 		for (i = 0; i < len; i++) {
-			v = picWords.charAt(i) - 'a';
-			if (picWords.charAt(i) == '.') {
+			v = availableLetters.charAt(i) - 'a';
+			if (availableLetters.charAt(i) == '.') {
 				letters.wildcards++;
 			} else if (v < 0 || v >= 26) {
 				continue;

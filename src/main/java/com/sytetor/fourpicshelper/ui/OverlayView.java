@@ -143,7 +143,7 @@ public class OverlayView extends RelativeLayout
         solveButton.setOnClickListener(new OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 launchFourPicsActivity();
             }
@@ -153,7 +153,7 @@ public class OverlayView extends RelativeLayout
         clearButton.setOnClickListener(new OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 clearInputs();
             }
@@ -205,14 +205,14 @@ public class OverlayView extends RelativeLayout
         });
     }
 
-    public void setWordLength(int l)
+    public void setWordLength(int length)
     {
         // default word length is 8 (8 letter word)
         int radioButtonId = R.id.ol_word_length_8;
 
-        // wordLength takes l as given. Values outside 3..8 check the 8 button, and check fires the
+        // wordLength takes length as given. Values outside 3..8 check the 8 button, and check fires the
         // listener, which sets wordLength to 8, only when the checked button changes.
-        wordLength = l;
+        wordLength = length;
         if (wordLength == 3)
         {
             radioButtonId = R.id.ol_word_length_3;
@@ -240,9 +240,9 @@ public class OverlayView extends RelativeLayout
         wordLengthGroup.check(radioButtonId);
     }
 
-    public void setAvailableLetters(String s)
+    public void setAvailableLetters(String letters)
     {
-        availableLetters.setText(s);
+        availableLetters.setText(letters);
     }
 
     // launch the FourPicsActivity onto the task stack.

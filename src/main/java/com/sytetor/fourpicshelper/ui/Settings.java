@@ -93,7 +93,7 @@ public class Settings extends LinearLayout implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 
