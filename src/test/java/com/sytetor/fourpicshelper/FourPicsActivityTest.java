@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-// Jobs 1 to 9: the main screen, driven as a user drives it.
+// The main screen, driven as a user drives it.
 @RunWith(RobolectricTestRunner.class)
 public class FourPicsActivityTest {
 	private final FourPicsApplication app = (FourPicsApplication) RuntimeEnvironment.getApplication();

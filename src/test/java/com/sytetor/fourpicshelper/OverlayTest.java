@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-// Jobs 10 to 14: the floating overlay, started by the app or built as Android builds the service.
+// The floating overlay, started by the app or built as Android builds the service.
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 	private final Application app = RuntimeEnvironment.getApplication();
