@@ -210,8 +210,8 @@ public class OverlayView extends RelativeLayout
         // default word length is 8 (8 letter word)
         int radioButtonId = R.id.ol_word_length_8;
 
-        // wordLength takes length as given. Values outside 3..8 check the 8 button, and check fires the
-        // listener, which sets wordLength to 8, only when the checked button changes.
+        // wordLength takes length as given. Values outside 3..8 check the 8 button, and check fires
+        // the listener, which sets wordLength to 8, only when the checked button changes.
         wordLength = length;
         if (wordLength == 3)
         {
